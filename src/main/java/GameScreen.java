@@ -18,6 +18,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	}
 
 	public final void run() {
+		midi.play(4, true);
 		while (running) {
 			repaint();
 			try {

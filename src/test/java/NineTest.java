@@ -7,6 +7,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
+import javax.microedition.media.Player;
+
 public class NineTest {
 
 	Nine nine;
@@ -34,5 +36,49 @@ public class NineTest {
 		assertFalse(Nine.screen.running);
 		nine.thread.join(2000);
 		assertFalse(nine.thread.isAlive());
+	}
+
+	// The music: MidiThread's players as MicroEmulator runs them.
+
+	static void waitForState(Player player, int state) throws Exception {
+		for (int i = 0; i < 150 && player.getState() != state; i++)
+			Thread.sleep(20);
+		assertEquals(state, player.getState());
+	}
+
+	// The intro starts from the screen's thread, soon after the screen is shown.
+	static Player intro() throws Exception {
+		for (int i = 0; i < 150 && Nine.screen.midi.player == null; i++)
+			Thread.sleep(20);
+		waitForState(Nine.screen.midi.player, Player.STARTED);
+		return Nine.screen.midi.player;
+	}
+
+	@Test
+	public void startLoopsTheIntro() throws Exception {
+		Player intro = intro();
+		// The placeholder track is one beat, half a second long.
+		Thread.sleep(1500);
+		assertEquals(Player.STARTED, intro.getState());
+	}
+
+	@Test
+	public void playMakesAPlayerThatClosesAfterItsTrack() throws Exception {
+		MidiThread midi = Nine.screen.midi;
+		Player intro = intro();
+		midi.play(0, false);
+		assertNotSame(intro, midi.player);
+		waitForState(midi.player, Player.STARTED);
+		waitForState(midi.player, Player.CLOSED);
+	}
+
+	@Test
+	public void soundOffStopsThePlayerAndMakesNone() throws Exception {
+		MidiThread midi = Nine.screen.midi;
+		Player intro = intro();
+		midi.enabled = false;
+		midi.play(0, false);
+		assertSame(intro, midi.player);
+		assertNotEquals(Player.STARTED, intro.getState());
 	}
 }
