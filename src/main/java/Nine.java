@@ -17,6 +17,9 @@ public class Nine extends MIDlet {
 
 	public final void startApp() {
 		display.setCurrent(screen);
+		// On resume after a pause, the loop from the first start is still running.
+		if (thread != null)
+			return;
 		thread = new Thread(screen);
 		thread.start();
 	}

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
@@ -26,6 +27,16 @@ public class NineTest {
 	public void startShowsScreenAndRunsItsThread() {
 		assertSame(Nine.screen, Nine.display.getCurrent());
 		assertTrue(nine.thread.isAlive());
+	}
+
+	@Test
+	public void resumeKeepsTheOneLoop() throws Exception {
+		Thread loop = nine.thread;
+		MIDletAccess access = MIDletBridge.getMIDletAccess(nine);
+		access.pauseApp();
+		access.startApp();
+		assertSame(loop, nine.thread);
+		assertTrue(loop.isAlive());
 	}
 
 	@Test
