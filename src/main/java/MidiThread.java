@@ -52,7 +52,7 @@ public final class MidiThread extends Thread implements PlayerListener {
 			try {
 				synchronized (this) {
 					ready = false;
-					setVolume(volumeLevel);
+					setVolume(volumeLevel / 33);
 					player.start();
 				}
 			} catch (Exception e) {
