@@ -80,6 +80,7 @@ public final class MidiThread extends Thread implements PlayerListener {
 			player.stop();
 
 			player.deallocate();
+			player.close();
 
 		} catch (Exception e) {
 		}
