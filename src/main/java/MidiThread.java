@@ -28,7 +28,6 @@ public final class MidiThread extends Thread implements PlayerListener {
 	}
 
 	public final void loadPlayer(int index) {
-		Player p = null;
 		try {
 			player = Manager.createPlayer(getClass().getResourceAsStream(
 					"/" + midiFiles[index]), "audio/midi");
