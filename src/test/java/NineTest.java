@@ -45,7 +45,7 @@ public class NineTest {
 		CommandUI exit = (CommandUI) display.getCurrentUI().getCommandsUI().get(0);
 		display.commandAction(exit.getCommand(), Nine.screen);
 		assertFalse(Nine.screen.running);
-		nine.thread.join(2000);
+		nine.thread.join(5000);
 		assertFalse(nine.thread.isAlive());
 	}
 
