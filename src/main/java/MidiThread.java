@@ -85,13 +85,13 @@ public final class MidiThread extends Thread implements PlayerListener {
 		}
 	}
 
-	final void setVolume(int volume1) {
+	final void setVolume(int step) {
 		if (player != null) {
 			volume = (VolumeControl) player.getControl("VolumeControl");
 			if (volume != null) {
-				volume.setLevel(volume1);
+				volume.setLevel(step);
 				// Steps of 33: 1 gives 33 and 3 gives 99, and any result above 99 becomes 0.
-				volumeLevel = volume1 * 33;
+				volumeLevel = step * 33;
 				if (volumeLevel > 99)
 					volumeLevel = 0;
 				// Keeps the level the control actually set.
